@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Twitter Kit's exception (Twitter Kit is not served here).
+ */
+package com.twitter.sdk.android.core;
+
+public class TwitterException extends RuntimeException {
+
+    public TwitterException(String message) {
+        super(message);
+    }
+
+    public TwitterException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
