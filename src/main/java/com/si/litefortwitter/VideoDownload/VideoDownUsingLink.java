@@ -249,6 +249,7 @@ public class VideoDownUsingLink extends AppCompatActivity {
     private void download(EditText editText) {
         // 0 treats the field as a single tweet link, and 1 treats it as a screen name to open a
         // timeline. Any other value does nothing.
+        this.downloadType = editText.getText().toString().startsWith("@") ? 1 : 0;
         if (this.downloadType == 0) {
             url = editText.getText().toString();
             downloadSingleTweet(url, editText);
