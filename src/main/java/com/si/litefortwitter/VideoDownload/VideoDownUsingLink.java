@@ -132,7 +132,7 @@ public class VideoDownUsingLink extends AppCompatActivity {
                         ClipData.Item item = clip.getItemAt(0);
 
                         if (item != null) {
-                            editText.setText(item.getText().toString());
+                            editText.setText(item.coerceToText(VideoDownUsingLink.this).toString());
                         }
                     }
                 } else {
@@ -145,7 +145,7 @@ public class VideoDownUsingLink extends AppCompatActivity {
 
                         if (item != null) {
                             editText.setText("");
-                            editText.setText(item.getText().toString());
+                            editText.setText(item.coerceToText(VideoDownUsingLink.this).toString());
                         }
                     }
                     AdManagerGoogle.getInstance().displayInterstitialAd(VideoDownUsingLink.this, onAdDismiss -> Log.e("#DEBUG", "   onAdDismissAdd:  " + onAdDismiss));
@@ -224,7 +224,9 @@ public class VideoDownUsingLink extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        btnLogin.onActivityResult(requestCode, resultCode, data);
+        if (btnLogin != null) {
+            btnLogin.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
@@ -309,11 +311,13 @@ public class VideoDownUsingLink extends AppCompatActivity {
 
             } else {
                 // The dialog is shown first because both downloadTweet callbacks dismiss
-                // progressDialog. The lookup starts 3000 ms later on the Timer's own thread.
+                // progressDialog. The lookup starts 3000 ms later on the Timer's own thread, which
+                // the task cancels so that the thread ends.
                 progressDialog = showProgressDialog();
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     public void run() {
+                        timer.cancel();
                         downloadTweet(TwitterUtils.extractStatusId(sanitizeTweetUrl(statusString)));
                     }
                 }, 3000);

@@ -161,13 +161,12 @@ public class StartActivity extends AppCompatActivity {
             holder.ivAppLogo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The catch starts an identical intent. If no activity handles the URL, that
-                    // second call throws an uncaught ActivityNotFoundException.
+                    // If no activity handles the URL, a toast says so.
                     Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(movie.getApp_url()));
                     try {
                         startActivity(storeIntent);
                     } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(movie.getApp_url())));
+                        Toast.makeText(StartActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -27,13 +27,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimelineActivityTest {
 
-    private static TimelineActivity openTimeline(String screenName) {
-        System.setProperty("twitter.statuses", "src/test/resources/statuses/timeline.json");
+    private static TimelineActivity openTimeline(String screenName, String statuses) {
+        System.setProperty("twitter.statuses", statuses);
         VideoDownUsingLink link = Robolectric.setupActivity(VideoDownUsingLink.class);
         ((EditText) link.findViewById(R.id.etxt_query)).setText(screenName);
         link.findViewById(R.id.btn_download).performClick();
@@ -52,7 +55,7 @@ public class TimelineActivityTest {
 
     @Test
     public void screenNameListsTheUsersVideoTweetsNewestFirst() throws Exception {
-        TimelineActivity activity = openTimeline("@bob");
+        TimelineActivity activity = openTimeline("@bob", "src/test/resources/statuses/timeline.json");
         waitFor(() -> list(activity).getAdapter().getItemCount() == 2);
         RecyclerView list = list(activity);
         assertEquals(0, activity.viewSwitcher.getDisplayedChild());
@@ -77,11 +80,26 @@ public class TimelineActivityTest {
 
     @Test
     public void userWithoutVideosGetsTheStatusView() throws Exception {
-        TimelineActivity activity = openTimeline("@dave");
+        TimelineActivity activity = openTimeline("@dave", "src/test/resources/statuses/timeline.json");
         UserTimelineViewModel viewModel = ViewModelProviders.of(activity).get(UserTimelineViewModel.class);
         waitFor(() -> viewModel.getPagedList().getValue() != null
                 && ((UserTimelineDataSource) viewModel.getPagedList().getValue().getDataSource()).lastId == 2005L);
         assertEquals(0, list(activity).getAdapter().getItemCount());
         assertEquals(1, activity.viewSwitcher.getDisplayedChild());
+    }
+
+    @Test
+    public void videosBelowAFullPageWithoutVideosAreListed() throws Exception {
+        StringBuilder statuses = new StringBuilder("[{\"id\": 3000, \"text\": \"Old clip\", \"user\": {\"screen_name\": \"erin\"},"
+                + " \"entities\": {\"media\": [{\"type\": \"photo\", \"media_url\": \"https://pbs.twimg.com/thumb/3000.jpg\"}]},"
+                + " \"extended_entities\": {\"media\": [{\"type\": \"video\", \"video_info\": {\"variants\": [{\"content_type\": \"video/mp4\","
+                + " \"url\": \"https://video.twimg.com/3000/vid/480x270/a.mp4\"}]}}]}}");
+        for (int id = 3001; id <= 3200; id++) {
+            statuses.append(", {\"id\": ").append(id).append(", \"text\": \"Words\", \"user\": {\"screen_name\": \"erin\"}}");
+        }
+        File file = File.createTempFile("statuses", ".json");
+        Files.write(file.toPath(), statuses.append("]").toString().getBytes(StandardCharsets.UTF_8));
+        TimelineActivity activity = openTimeline("@erin", file.getPath());
+        waitFor(() -> list(activity).getAdapter().getItemCount() == 1);
     }
 }

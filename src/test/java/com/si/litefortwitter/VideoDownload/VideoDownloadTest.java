@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -97,6 +99,11 @@ public class VideoDownloadTest {
 
         activity.findViewById(R.id.ivClear).performClick();
         assertEquals("", query.getText().toString());
+
+        clipboard.setPrimaryClip(ClipData.newRawUri("link", Uri.parse("https://twitter.com/alice/status/1001")));
+        activity.findViewById(R.id.tvPaste).performClick();
+        assertEquals("https://twitter.com/alice/status/1001", query.getText().toString());
+        activity.onActivityResult(1, Activity.RESULT_OK, null);
     }
 
     @Test

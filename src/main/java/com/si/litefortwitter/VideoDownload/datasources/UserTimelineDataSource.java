@@ -74,16 +74,24 @@ public class UserTimelineDataSource extends ItemKeyedDataSource<Long, Tweet> {
             @Override
             public void success(Result<List<Tweet>> result) {
                 if (result != null) {
-                    // An empty response calls no callback and leaves lastId unchanged.
+                    // An empty response ends the list and leaves lastId unchanged.
                     if (!result.data.isEmpty()) {
                         List<Tweet> tweets = TwitterUtils.filterNonVideoTweets(result.data);
                         // Same last tweet as the previous page: nothing new to deliver
                         if (!tweets.isEmpty() && (tweets.get(tweets.size() - 1).getId() == lastId) ) {
                             tweets = new ArrayList<>();
                         }
+                        // No video on a new page: the next older page is fetched in its place.
+                        if (tweets.isEmpty() && result.data.get(result.data.size() - 1).getId() != lastId) {
+                            lastId = result.data.get(result.data.size() - 1).getId();
+                            loadData(sinceId, lastId - 1, loadCallback);
+                            return;
+                        }
                         loadCallback.onResult(tweets);
                         // lastId is taken from the unfiltered page, not from the filtered list.
                         lastId = result.data.get(result.data.size() - 1).getId();
+                    } else {
+                        loadCallback.onResult(result.data);
                     }
                 }
 

@@ -49,9 +49,10 @@ public class DownloadService extends Service {
 
     @Override
     public void onDestroy() {
-        // Callbacks are removed before the handler is nulled, because the runnable dereferences
-        // mHandler when it reposts itself.
-        mHandler.removeCallbacks(mRunnable);
+        // Every start's runnable and message is removed before the handler is nulled, because
+        // the runnable dereferences mHandler when it reposts itself. The thread then ends.
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.getLooper().quit();
         mHandler = null;
         super.onDestroy();
     }
