@@ -19,10 +19,10 @@ public class ExitActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
 
-        LinearLayout adContainer=(LinearLayout)findViewById(R.id.admobBanner);
+        LinearLayout adContainer=findViewById(R.id.admobBanner);
         AdManagerGoogle.getInstance().loadAdMobBannerWithLoader(ExitActivity.this,adContainer);
 
-        FrameLayout nativeLayout=(FrameLayout)findViewById(R.id.admobNativeLarge);
+        FrameLayout nativeLayout=findViewById(R.id.admobNativeLarge);
         AdManagerGoogle.getInstance().loadAdMobNativeWithLoader(ExitActivity.this, nativeLayout);
 
         findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {

@@ -22,7 +22,7 @@ public class LiteTweetActivity extends AppCompatActivity {
         setContentView(R.layout.activity_lite_tweet);
 
 
-        LinearLayout adContainer=(LinearLayout)findViewById(R.id.admobBanner);
+        LinearLayout adContainer=findViewById(R.id.admobBanner);
         AdManagerGoogle.getInstance().loadAdMobBannerWithLoader(LiteTweetActivity.this,adContainer);
 
 

@@ -20,7 +20,7 @@ public class LiteTweetModeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lite_tweet_mode);
 
-        LinearLayout adContainer=(LinearLayout)findViewById(R.id.admobBanner);
+        LinearLayout adContainer=findViewById(R.id.admobBanner);
        AdManagerGoogle.getInstance().loadAdMobBannerWithLoader(LiteTweetModeActivity.this,adContainer);
 
 

@@ -21,7 +21,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        LinearLayout adContainer=(LinearLayout)findViewById(R.id.admobBanner);
+        LinearLayout adContainer=findViewById(R.id.admobBanner);
         AdManagerGoogle.getInstance().loadAdMobBannerWithLoader(MainActivity.this,adContainer);
 
         findViewById(R.id.lite_tweet_btn).setOnClickListener(new View.OnClickListener() {

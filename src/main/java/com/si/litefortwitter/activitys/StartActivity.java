@@ -82,7 +82,7 @@ public class StartActivity extends AppCompatActivity {
 
 
 
-        rvAdListView = (RecyclerView) findViewById(R.id.rvAdListView);
+        rvAdListView = findViewById(R.id.rvAdListView);
         // Replaces the initial empty list with MyApp's list. A null or empty result hides the list
         // and creates no adapter.
         adArrayList = MyApp.getInstance().getAdsDetails();
@@ -96,7 +96,7 @@ public class StartActivity extends AppCompatActivity {
             rvAdListView.setVisibility(View.GONE);
         }
 
-        FrameLayout nativeLayout = (FrameLayout) findViewById(R.id.admobNativeLarge);
+        FrameLayout nativeLayout = findViewById(R.id.admobNativeLarge);
         AdManagerGoogle.getInstance().loadAdMobNativeWithLoader(StartActivity.this, nativeLayout);
 
 
@@ -184,8 +184,8 @@ public class StartActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                ivAppLogo = (ImageView) view.findViewById(R.id.ivAppLogo);
-                tvAppName = (TextView) view.findViewById(R.id.tvAppName);
+                ivAppLogo = view.findViewById(R.id.ivAppLogo);
+                tvAppName = view.findViewById(R.id.tvAppName);
             }
         }
     }
@@ -209,7 +209,7 @@ public class StartActivity extends AppCompatActivity {
             // Must be requested before setContentView, or the window rejects it.
             requestWindowFeature(1);
             setContentView(R.layout.layout_for_dialog_for_internet);
-            txtContinue = (TextView) findViewById(R.id.txtContinue);
+            txtContinue = findViewById(R.id.txtContinue);
             // Continue checks again and dismisses only when an active network exists. Otherwise it
             // repeats the toast and stays open.
             txtContinue.setOnClickListener(new View.OnClickListener() {

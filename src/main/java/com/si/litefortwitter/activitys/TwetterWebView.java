@@ -27,9 +27,9 @@ public class TwetterWebView extends AppCompatActivity {
         setContentView(R.layout.activity_twetter_web_view);
 
 
-        webview=(WebView)findViewById(R.id.webview);
-        back=(ImageView)findViewById(R.id.back);
-        rate=(LottieAnimationView)findViewById(R.id.rate);
+        webview=findViewById(R.id.webview);
+        back=findViewById(R.id.back);
+        rate=findViewById(R.id.rate);
 
 
         // The on-screen arrow shows an interstitial and then calls the superclass back handling
