@@ -171,7 +171,7 @@ public class VideoDownUsingLink extends AppCompatActivity {
         });
 
         // Auto permission validation
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 6 must match the case in onRequestPermissionsResult.
             if (ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

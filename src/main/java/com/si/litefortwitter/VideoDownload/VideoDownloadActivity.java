@@ -55,7 +55,7 @@ public class VideoDownloadActivity extends AppCompatActivity {
             }
         });
         // Auto permission validation
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Runtime permission requests exist only from API 23. Request code 6 must match the
             // case in onRequestPermissionsResult.
             if (ActivityCompat.checkSelfPermission(this,

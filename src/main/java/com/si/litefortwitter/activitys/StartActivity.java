@@ -207,7 +207,7 @@ public class StartActivity extends AppCompatActivity {
         protected void onCreate(Bundle bundle) {
             super.onCreate(bundle);
             // Must be requested before setContentView, or the window rejects it.
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.layout_for_dialog_for_internet);
             txtContinue = findViewById(R.id.txtContinue);
             // Continue checks again and dismisses only when an active network exists. Otherwise it
