@@ -280,11 +280,11 @@ public class VideoDownUsingLink extends AppCompatActivity {
         TwitterUtils.showTweet(statusId, new Callback<Tweet>() {
             @Override
             public void success(final Result<Tweet> result) {
-                final List<VideoDetail> volist = TwitterUtils.getTweetVideoVariants(result.data);
-                if (volist.size() > 0) {
+                final List<VideoDetail> videoDetails = TwitterUtils.getTweetVideoVariants(result.data);
+                if (videoDetails.size() > 0) {
                     final DownloadUtility downloadUtility = new DownloadUtility(
                             VideoDownUsingLink.this);
-                    downloadUtility.showResolutionsDialog(volist);
+                    downloadUtility.showResolutionsDialog(videoDetails);
 
                 } else {
                     Toaster.show(getBaseContext(), R.string.non_video, Toast.LENGTH_LONG);

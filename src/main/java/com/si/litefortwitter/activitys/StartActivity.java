@@ -139,10 +139,10 @@ public class StartActivity extends AppCompatActivity {
     public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHolder> {
 
 
-        private List<AdsDetail> moviesList;
+        private List<AdsDetail> adsDetails;
 
-        public MoviesAdapter(List<AdsDetail> moviesList) {
-            this.moviesList = moviesList;
+        public MoviesAdapter(List<AdsDetail> adsDetails) {
+            this.adsDetails = adsDetails;
         }
 
         @Override
@@ -155,14 +155,14 @@ public class StartActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final MoviesAdapter.MyViewHolder holder, int position) {
-            final AdsDetail movie = moviesList.get(position);
-            Glide.with(StartActivity.this).load(movie.getApp_icon()).into(holder.ivAppLogo);
-            holder.tvAppName.setText(movie.getApp_name());
+            final AdsDetail adsDetail = adsDetails.get(position);
+            Glide.with(StartActivity.this).load(adsDetail.getApp_icon()).into(holder.ivAppLogo);
+            holder.tvAppName.setText(adsDetail.getApp_name());
             holder.ivAppLogo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // If no activity handles the URL, a toast says so.
-                    Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(movie.getApp_url()));
+                    Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(adsDetail.getApp_url()));
                     try {
                         startActivity(storeIntent);
                     } catch (ActivityNotFoundException anfe) {
@@ -175,7 +175,7 @@ public class StartActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return adsDetails.size();
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
