@@ -340,7 +340,6 @@ public class VideoDownUsingLink extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.progress_view, linearLayout, false);
 
         progressDialog.setContentView(view);
-        progressDialog.getWindow();
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();

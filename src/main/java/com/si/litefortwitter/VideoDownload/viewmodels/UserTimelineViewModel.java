@@ -29,7 +29,7 @@ public class UserTimelineViewModel extends ViewModel {
         PagedList.Config config = new PagedList.Config.Builder()
                 .setPageSize(200)
                 .build();
-        pagedList = (new LivePagedListBuilder<Long, Tweet>(factory, config)).build();
+        pagedList = new LivePagedListBuilder<Long, Tweet>(factory, config).build();
     }
 
     public LiveData<PagedList<Tweet>> getPagedList() {
